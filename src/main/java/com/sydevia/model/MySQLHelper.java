@@ -390,8 +390,8 @@ public class MySQLHelper extends SQLiteOpenHelper {
 
 		// Open your local db as the input stream
 		InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
-		// Path to the just created empty db
-		String outFileName = DB_PATH + DATABASE_NAME;
+		// Path to the just created empty db, where checkDataBase looks
+		String outFileName = myContext.getDatabasePath(DATABASE_NAME).getPath();
 
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);

@@ -18,7 +18,7 @@ import com.brsatalay.htmltablebuilder.model.enumeration.enmCellValueType;
 import com.brsatalay.htmltablebuilder.model.mdlGridCell;
 import com.brsatalay.htmltablebuilder.model.mdlHeaderCell;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.sydevia.json.Json;
+import com.sydevia.json.JsonHttp;
 import com.sydevia.model.BallTable;
 import com.sydevia.model.Football;
 import com.sydevia.service.MyService;
@@ -327,7 +327,7 @@ public class AIBallTable extends Fragment {
         String url = url_get_ball_table + "?is_league=" + isLeague.toUpperCase();
 
         String mTable = null;
-        mTable = Json.makeHttpRequest(url);
+        mTable = JsonHttp.makeHttpRequest(url);
         try {
             JSONArray jArr = new JSONArray(mTable);
             int len = jArr.length();

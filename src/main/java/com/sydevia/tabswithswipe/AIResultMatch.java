@@ -12,7 +12,7 @@ import android.widget.SimpleAdapter;
 
 import androidx.fragment.app.Fragment;
 
-import com.sydevia.json.Json;
+import com.sydevia.json.JsonHttp;
 import com.sydevia.model.Football;
 import com.sydevia.service.MyService;
 
@@ -151,7 +151,7 @@ public class AIResultMatch extends Fragment{
             StringBuilder strResult = new StringBuilder("");
             // The league code is upper-cased, so "pl" becomes "?is_league=PL".
             String myURL = url_get_ball_result + "?is_league=" + isLeague.toUpperCase();
-            myURL = Json.makeHttpRequest(myURL);
+            myURL = JsonHttp.makeHttpRequest(myURL);
             try {
                     JSONArray ja = new JSONArray(myURL);
                     int no = ja.length();

@@ -26,7 +26,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
 
 import com.sydevia.Util.Util;
-import com.sydevia.json.Json;
+import com.sydevia.json.JsonHttp;
 import com.sydevia.model.Football;
 import com.sydevia.model.MySQLHelper;
 import com.sydevia.service.MyService;
@@ -232,7 +232,7 @@ public class TodayMatch extends Fragment{
 	// they were; a parse or network error blanks the name.
 	private void showPromoteApp(){
 		String jsonString;
-		jsonString = Json.makeHttpRequest(getString(R.string.share_url_recommend_app));
+		jsonString = JsonHttp.makeHttpRequest(getString(R.string.share_url_recommend_app));
 		try {
 			JSONObject obj = new JSONObject(jsonString);
 			if(obj.length() > 0){

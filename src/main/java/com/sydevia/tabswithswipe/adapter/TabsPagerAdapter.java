@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.sydevia.tabswithswipe.HighLigthMatch;
-import com.sydevia.tabswithswipe.ResultMatch;
+import com.sydevia.tabswithswipe.AIResultMatch;
 import com.sydevia.tabswithswipe.TodayMatch;
 
 public class TabsPagerAdapter extends FragmentStatePagerAdapter {
@@ -18,7 +18,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Position 0 is TodayMatch, 1 is HighLigthMatch and 2 is ResultMatch. Any other index returns
+     * Position 0 is TodayMatch, 1 is HighLigthMatch and 2 is AIResultMatch. Any other index returns
      * null. tabTitle needs an entry for every index asked for.
      */
     @Override
@@ -35,7 +35,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = HighLigthMatch.newInstance(titleTab);
                 break;
             case 2:
-                fragment = ResultMatch.newInstance(titleTab, "");
+                fragment = AIResultMatch.newInstance(titleTab, "");
                 break;
         }
         return fragment;

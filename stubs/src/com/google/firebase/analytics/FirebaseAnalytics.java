@@ -1,0 +1,21 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Stand-in for Firebase Analytics, which no registry here serves: it only logs each event.
+ */
+public class FirebaseAnalytics {
+
+    private static final String TAG = "FirebaseAnalytics";
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i(TAG, name + " " + params);
+    }
+}
