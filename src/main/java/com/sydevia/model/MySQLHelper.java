@@ -30,7 +30,7 @@ public class MySQLHelper extends SQLiteOpenHelper {
 	private static final String TABLE_TEAM = "team";
 	// ball Table Columns names
 	private static final String KEY_ID = "id";
-	private static final String KEY_DATE = "title";
+	private static final String KEY_DATE = "date";
 	private static final String KEY_DETAIL = "detail";
 	private static final String TIME = "time";
 	private static final String IS_LEAGUE = "is_league";

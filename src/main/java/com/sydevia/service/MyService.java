@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * Helpers for league images and names, list row maps, the single stored notify match id, the
- * stored DB version numbers and date parsing. Several methods reassign sharedPref, so which
- * preference file later calls use depends on which method ran last.
+ * stored DB version numbers and date parsing. Every method keeps these in the default preference
+ * file, so the notify id a tap stores is the one the sync finds.
  */
 public class MyService {
 
@@ -32,9 +32,6 @@ public class MyService {
     public MyService(Activity activity) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         Context context = activity.getApplicationContext();
-        // This second assignment replaces the default preferences, so after construction
-        // sharedPref is the activity's private preference file until a method reassigns it.
-        sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
 
     }
 

@@ -463,6 +463,8 @@ public class TodayMatch extends Fragment{
         	if(isLeague.equalsIgnoreCase("all")){
         		
         		dbVersion = getDBVersion("u");
+        		updateTeamReuslt();
+        		updateTableResult();
                 /* Insert & update football matches */
                 jsonString = JsonHttp.makeHttpRequest(GETDATAURL);
                 
@@ -518,7 +520,7 @@ public class TodayMatch extends Fragment{
 						// pending alarm is cancelled.
 						if (myService.checkExistsNotify(context, strBallID)) {
 							
-							long milisec = myService.getNotifyDateTime(context, strBallID);
+							long milisec = myService.getNotifyDateTime2(context, strBallID);
 							if(milisec > 0){
 								Football f = db.getFootballsById(strBallID);
 								if(f != null){
@@ -821,7 +823,7 @@ public class TodayMatch extends Fragment{
 			if(!timezone.isEmpty()){
 				String strGMT1 = timezone.substring(1, 3);
 				String strGMT2 = timezone.substring(3);
-				Calendar myCal = Calendar.getInstance();
+				Calendar myCal = (Calendar) defaultTime.clone();
 				myCal.set(2015, 8, 8, Integer.parseInt(strGMT1), Integer.parseInt(strGMT2));
 				different = myCal.getTimeInMillis() - defaultTime.getTimeInMillis();//Calculate time
 			}

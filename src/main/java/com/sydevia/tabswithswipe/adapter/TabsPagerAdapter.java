@@ -30,12 +30,15 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         switch (i){
             case 0:
                 fragment = TodayMatch.newInstance(titleTab);
+                // The app's tabs list every league.
+                fragment.getArguments().putString("isType", "all");
                 break;
             case 1:
                 fragment = HighLigthMatch.newInstance(titleTab);
                 break;
             case 2:
                 fragment = AIResultMatch.newInstance(titleTab, "");
+                fragment.getArguments().putString("isLeague", "all");
                 break;
         }
         return fragment;
