@@ -2,11 +2,14 @@ package com.sydevia.tabswithswipe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.sydevia.Util.Util;
@@ -20,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -164,5 +169,76 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("Quiz", "Play", "http://q.example", "http://q.example/q.png"),
                 Arrays.asList(Util.appPromoteName, Util.appPromoteDetail, Util.appPromoteUrl, Util.appPromoteImg));
+    }
+
+    @Test
+    public void highlightsListTheFeedTitlesAndOpenTheTappedLink() throws Exception {
+        serve("feed.xml", "<rss><channel><title>Feed</title><item><title>First</title><link>https://ourmatch.net/1/</link></item>"
+                + "<item><title>Second</title><link>https://ourmatch.net/2/</link></item></channel></rss>");
+        MainActivity activity = Screens.launch();
+        ListView list = Screens.list(Screens.tab(activity, HighLigthMatch.class).getView());
+
+        assertEquals(Arrays.asList("First", "Second"), Screens.rows(list));
+        list.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://ourmatch.net/2/", opened.getDataString());
+    }
+
+    @Test
+    public void aFeedThatCannotBeFetchedLeavesTheHighlightsEmpty() {
+        MainActivity activity = Screens.launch();
+
+        assertEquals(0, Screens.list(Screens.tab(activity, HighLigthMatch.class).getView()).getCount());
+    }
+
+    @Test
+    public void resultsAreGroupedUnderTheirLeagueHeaders() throws Exception {
+        serve("php_get_ball_result_kp_by_league.json", "[{\"id\": \"1\", \"match_date\": \"2099-01-01\", \"match_detail\": \"A 1-0 B\", \"is_league\": \"BPL\", \"LDescTh\": \"League one\"},"
+                + "{\"id\": \"2\", \"match_date\": \"2099-01-01\", \"match_detail\": \"C 0-0 D\", \"is_league\": \"GPL\", \"LDescTh\": \"League two\"},"
+                + "{\"id\": \"3\", \"match_date\": \"2099-01-02\", \"match_detail\": \"E 2-2 F\", \"is_league\": \"BPL\", \"LDescTh\": \"League one\"}]");
+        MainActivity activity = Screens.launch();
+        activity.getActionBar().selectTab(activity.getActionBar().getTabAt(2));
+        Screens.settle();
+
+        assertEquals(Arrays.asList("League one", "A 1-0 B | 2099-01-01", "E 2-2 F | 2099-01-02", "League two", "C 0-0 D | 2099-01-01"),
+                Screens.rows(Screens.list(Screens.tab(activity, AIResultMatch.class).getView())));
+    }
+
+    private static String leagueTable() throws Exception {
+        MainActivity activity = Screens.launch();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.getItem(0));
+        Screens.settle();
+        String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        return new String(Files.readAllBytes(Paths.get(url.replace("file:", ""))), StandardCharsets.UTF_8);
+    }
+
+    private static String team(String rank, String team) {
+        return "{\"team_range\": \"" + rank + "\", \"league\": \"BPL\", \"team\": \"" + team + "\", \"n\": \"10\", \"w\": \"7\", "
+                + "\"d\": \"2\", \"l\": \"1\", \"gf\": \"20\", \"ga\": \"8\", \"gd\": \"12\", \"pts\": \"2" + rank + "\"}";
+    }
+
+    @Test
+    public void theLeagueTableIsWrittenAsHtmlAndLoaded() throws Exception {
+        serve("php_get_ball_table.json", "[" + team("1", "A & B") + "," + team("2", "C") + "]");
+
+        String html = leagueTable();
+
+        String[] rows = html.split("\n");
+        assertTrue(rows[3].startsWith("<tr><th style=\"text-align:center;font-size:10px;background-color:orange;color:white;width:20px\"></th>"
+                + "<th style=\"text-align:left;font-size:10px;background-color:orange;color:white;width:100px\">สโมสร</th>"));
+        assertEquals("<tr><td>1</td><td>A &amp; B</td><td>10</td><td>7</td><td>2</td><td>1</td><td>20</td><td>8</td><td>12</td><td>21</td></tr>",
+                rows[4].replaceAll(" style=\"[^\"]*\"", ""));
+        assertEquals("<tr><td>2</td><td>C</td><td>10</td><td>7</td><td>2</td><td>1</td><td>20</td><td>8</td><td>12</td><td>22</td></tr>",
+                rows[5].replaceAll(" style=\"[^\"]*\"", ""));
+        assertEquals(10, rows[4].split("background-color:#F2F7FF").length - 1);
+        assertEquals(10, rows[5].split("background-color:white").length - 1);
+    }
+
+    @Test
+    public void aLeagueTableWithoutRowsShowsTheNoDataText() throws Exception {
+        assertTrue(leagueTable().contains("<td colspan=\"10\">No Data</td>"));
     }
 }
