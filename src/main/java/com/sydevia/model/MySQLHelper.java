@@ -831,9 +831,9 @@ public class MySQLHelper extends SQLiteOpenHelper {
 			// Builds "team1 v team2" from the display names of both teams
 			public String isDetailTH(String detailTH1, String detailTH2){
 			
-				// Each scalar subquery returns at most one team_show, so the outer select always
-				// yields exactly one row. When a name has no team row, that side is concatenated
-				// as "null", e.g. "A v null".
+				// Each subquery returns at most one team_show and the outer select joins the two,
+				// so when a name has no team row there is no row and the result stays "" (the
+				// caller then keeps its own text). A team row without team_show gives "A v null".
 				String strJoin = "select * from (  "
 						+ "(select t.team_show  from team t "
 						+ "  where  t.team_name =?"
