@@ -1,9 +1,6 @@
 package com.sydevia.tabswithswipe;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.ActionBar;
-import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,19 +11,18 @@ import com.sydevia.stubs.DataServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The start: runs the app under Robolectric against the data server stand-in serving stubs/data,
- * prints what each tab shows, then opens the league table and prints where its HTML was written.
- * Run it with: mvn -B test -Dtest=AppStart
+ * prints what each tab shows, then opens the league table and prints the HTML file it wrote.
+ * Run it with: mvn -q -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -51,13 +47,9 @@ public class AppStart {
                     System.out.println("   " + row);
                 }
             }
-            RoboMenu menu = new RoboMenu(activity);
-            activity.onCreateOptionsMenu(menu);
-            activity.onOptionsItemSelected(menu.getItem(0));
-            Screens.settle();
-            String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
-            System.out.println("== League table: " + url);
-            System.out.println(new String(Files.readAllBytes(Paths.get(url.replace("file:", ""))), StandardCharsets.UTF_8));
+            Path table = Screens.openLeagueTable(activity);
+            System.out.println("== League table, written to " + table);
+            System.out.println(new String(Files.readAllBytes(table), StandardCharsets.UTF_8));
         } finally {
             DataServer.stop();
         }

@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.sydevia.Util.Util;
@@ -23,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -205,16 +202,6 @@ public class MainActivityTest {
                 Screens.rows(Screens.list(Screens.tab(activity, AIResultMatch.class).getView())));
     }
 
-    private static String leagueTable() throws Exception {
-        MainActivity activity = Screens.launch();
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.getItem(0));
-        Screens.settle();
-        String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
-        return new String(Files.readAllBytes(Paths.get(url.replace("file:", ""))), StandardCharsets.UTF_8);
-    }
-
     private static String team(String rank, String team) {
         return "{\"team_range\": \"" + rank + "\", \"league\": \"BPL\", \"team\": \"" + team + "\", \"n\": \"10\", \"w\": \"7\", "
                 + "\"d\": \"2\", \"l\": \"1\", \"gf\": \"20\", \"ga\": \"8\", \"gd\": \"12\", \"pts\": \"2" + rank + "\"}";
@@ -224,7 +211,7 @@ public class MainActivityTest {
     public void theLeagueTableIsWrittenAsHtmlAndLoaded() throws Exception {
         serve("php_get_ball_table.json", "[" + team("1", "A & B") + "," + team("2", "C") + "]");
 
-        String html = leagueTable();
+        String html = new String(Files.readAllBytes(Screens.openLeagueTable(Screens.launch())), StandardCharsets.UTF_8);
 
         String[] rows = html.split("\n");
         assertTrue(rows[3].startsWith("<tr><th style=\"text-align:center;font-size:10px;background-color:orange;color:white;width:20px\"></th>"
@@ -238,7 +225,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aLeagueTableWithoutRowsShowsTheNoDataText() throws Exception {
-        assertTrue(leagueTable().contains("<td colspan=\"10\">No Data</td>"));
+    public void aLeagueTableWithoutRowsShowsTheNoDataTextAndBackReturnsToTheTabs() throws Exception {
+        MainActivity activity = Screens.launch();
+        String html = new String(Files.readAllBytes(Screens.openLeagueTable(activity)), StandardCharsets.UTF_8);
+        assertTrue(html.contains("<td colspan=\"10\">No Data</td>"));
+
+        activity.onBackPressed();
+        Screens.settle();
+        assertNull(Screens.tab(activity, AIBallTable.class));
     }
 }

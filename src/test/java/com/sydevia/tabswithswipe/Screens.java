@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,18 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Picks the options menu's league-table item and gives the file that its WebView loaded.
+     */
+    public static Path openLeagueTable(MainActivity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.getItem(0));
+        settle();
+        String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        return Paths.get(url.replace("file:", ""));
     }
 
     public static ListView list(View root) {
