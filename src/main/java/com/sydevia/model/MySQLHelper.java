@@ -99,6 +99,8 @@ public class MySQLHelper extends SQLiteOpenHelper {
 		football.setIS_LEAGUE(cursor.getString(4));
 		football.setREMARK(cursor.getString(5));
 
+		cursor.close();
+
 		Log.d("getFootball(" + id + ")", football.toString());
 		return football;
 	}
@@ -129,6 +131,7 @@ public class MySQLHelper extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 			}
 			Log.d("getAllFootballs()", footballs.toString());
+			cursor.close();
 		}
 		return footballs;
 	}
@@ -242,6 +245,7 @@ public class MySQLHelper extends SQLiteOpenHelper {
 					lstFootBall.add(football);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return lstFootBall;
 	}
@@ -279,6 +283,7 @@ public class MySQLHelper extends SQLiteOpenHelper {
 					lstDate.add(cursor.getString(0));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return lstDate;
 	}
@@ -606,9 +611,9 @@ public class MySQLHelper extends SQLiteOpenHelper {
 						System.out
 						.println("----------------- hour Chose DB ------------- "
 								+ hour);
-						//if In time next day
+						//if In time next day (before 05:00, listed after the day's evening)
 						//Update current date increase 1 day
-						if (hour>=0 && hour <=6) {
+						if (hour>=0 && hour <5) {
 							sdtA.add(Calendar.DATE, +1);
 						}
 						sdtA.add(Calendar.MINUTE, -15);
@@ -617,6 +622,7 @@ public class MySQLHelper extends SQLiteOpenHelper {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 			System.out
 					.println("----------------- time Chose DB ------------- "
 							+ sdtA.getTime().toString());
@@ -787,11 +793,11 @@ public class MySQLHelper extends SQLiteOpenHelper {
 				if (!Url.isEmpty() & Url != null & !"null".equals(Url))
 					values.put("URL", Url);
 				if (!Remark.isEmpty() & Remark != null & !"null".equals(Remark))
-					values.put("Is_Type", Remark);
+					values.put("Remark", Remark);
 				if (!Type.isEmpty() & Type != null & !"null".equals(Type))
-					values.put("is_used", Type);
+					values.put("Is_Type", Type);
 				if (!Used.isEmpty() & Used != null & !"null".equals(Used))
-					values.put("Is_Type", Used);
+					values.put("is_used", Used);
 
 				try {
 					db.insert("LinkURL",null, values);

@@ -151,9 +151,8 @@ public class MyService {
     public void clearNotify(String matchID) {
 
         SharedPreferences.Editor ed = sharedPref.edit();
-        // Writes an empty value instead of removing the key, so later reads get that value rather
-        // than the "NOMATCH" default.
-        ed.putString(MATCH_ID, "");
+        // Removes the key, so later reads get the "NOMATCH" default and a new match id can be stored.
+        ed.remove(MATCH_ID);
         ed.commit();
     }
 
@@ -406,9 +405,10 @@ public class MyService {
 
             ret.setTime(s.parse(football_datetime));
             System.out.println("----------------- hour Chose DB ------------- " + hour);
-            // Hours 00 to 06 inclusive (through 06:59) move to the next day. For example, day D at
-            // 02:30 becomes day D+1 at 02:15, and 20:00 becomes 19:45 on the same day.
-            if (hour >= 0 && hour <= 6) {
+            // Hours 00 to 04 inclusive (through 04:59) move to the next day, as the day's list
+            // shows them after its evening. For example, day D at 02:30 becomes day D+1 at 02:15,
+            // and 05:00 becomes 04:45 on the same day.
+            if (hour >= 0 && hour < 5) {
                 ret.add(Calendar.DATE, 1); // add next day
             }
             ret.add(Calendar.MINUTE, -15); // 15 minutes before

@@ -153,6 +153,12 @@ public class AIBallTable extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mProgressDialog3.dismiss();
+    }
+
     private void showResult() {
         new ShowBallResultTask().execute();
     }
@@ -284,7 +290,7 @@ public class AIBallTable extends Fragment {
             mProgressDialog3.setTitle(getResources().getString(R.string.msg_loading_title));
             mProgressDialog3.setMessage(getResources().getString(R.string.msg_loading));
             mProgressDialog3.setCancelable(false);
-            mProgressDialog3.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog3.setIndeterminate(false);
             mProgressDialog3.show();
 
@@ -324,6 +330,7 @@ public class AIBallTable extends Fragment {
      */
     private void ShowBallResult() {
         StringBuilder sb = new StringBuilder("");
+        resultList.clear();
         String url = url_get_ball_table + "?is_league=" + isLeague.toUpperCase();
 
         String mTable = null;
@@ -357,8 +364,8 @@ public class AIBallTable extends Fragment {
                     ball.setGf(htmlText(item, "gf"));
                     ball.setPts(htmlText(item, "pts"));
 
-                    // resultList is only ever appended to, so each run adds to the rows already
-                    // held.
+                    // resultList is emptied at the start of each run, so a new view shows each
+                    // team once.
                     resultList.add(ball);
 
                     sb.append("\n:" + team_range).append(" name:" + teamname).append(" " + league);

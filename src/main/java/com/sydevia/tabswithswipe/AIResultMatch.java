@@ -115,6 +115,12 @@ public class AIResultMatch extends Fragment{
 
 		showResult();
     }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mProgressDialog3.dismiss();
+	}
 	
 	/******************************************** Create ListView Item ***********************************/
 	public Map<String, ?> createItem(String title, String caption, int notify, String time, int matchId, String titleDesc) {
@@ -227,7 +233,7 @@ public class AIResultMatch extends Fragment{
 				mProgressDialog3.setTitle(getResources().getString(R.string.msg_loading_title));
 				mProgressDialog3.setMessage(getResources().getString(R.string.msg_loading));
 				mProgressDialog3.setCancelable(false);
-				mProgressDialog3.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+				mProgressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				mProgressDialog3.setIndeterminate(false);
 				mProgressDialog3.show();
 			}
@@ -242,7 +248,9 @@ public class AIResultMatch extends Fragment{
 			@Override
 			protected void onPostExecute(Void result) {
 				// The view is looked up here on the UI thread, after the background load has
-				// filled the adapter.
+				// filled the adapter. It is gone when the user left first, and onDestroyView
+				// has then closed the dialog.
+				if(getView() == null) return;
 				listview = (ListView) getView().findViewById(R.id.listview_result);
 				
 				listview.setAdapter(adapter);

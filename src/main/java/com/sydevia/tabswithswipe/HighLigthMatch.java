@@ -100,7 +100,7 @@ public class HighLigthMatch extends Fragment{
 		mProgressDialog = new ProgressDialog(getActivity(), R.style.MyDialogTheme);  
 		mProgressDialog.setTitle(getResources().getString(R.string.msg_loading_title));
 		mProgressDialog.setCancelable(false);
-		mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setMessage(getResources().getString(R.string.msg_loading));
 		mProgressDialog.setIndeterminate(false);
 		mProgressDialog.show();
@@ -118,6 +118,12 @@ public class HighLigthMatch extends Fragment{
 		
 		
     }	
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mProgressDialog.dismiss();
+	}
 	
 	public void goToNextLevel() { 
 		Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -159,6 +165,7 @@ public class HighLigthMatch extends Fragment{
 								// Called when ad fails to show.
 								Log.e(TAG, "Ad failed to show fullscreen content.");
 								interstitial = null;
+								goToNextLevel();
 							}
 
 							@Override

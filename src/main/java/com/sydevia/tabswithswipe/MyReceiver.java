@@ -38,7 +38,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// Vibrate pattern starts with a 1 s wait, then alternates 1 s on and 1 s off.
 		mNotifyBuilder = new NotificationCompat.Builder(context)
 			.setTicker(context.getString(R.string.notify_header))
-            .setContentText("strTitle")
+            .setContentText(strH)
             .setSmallIcon(R.drawable.notify_small_icon)
             .setLargeIcon(icon)
             .setSound(Settings.System.DEFAULT_ALARM_ALERT_URI)

@@ -120,6 +120,12 @@ public class TodayMatch extends Fragment{
 		return inflater.inflate(R.layout.listview_main, container, false);
     }
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mProgressDialog.dismiss();
+	}
+	
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState){
@@ -320,7 +326,7 @@ public class TodayMatch extends Fragment{
 				strTypeLink = c.getString("is_type_link");
 				// Rows of type "i" are inserted; every other type updates the existing row.
 				if(strType.equalsIgnoreCase("i")){
-					db.insertTableUrl(strBallID, strCurrentCH, strDetail, "", strLeague,strTypeLink);
+					db.insertTableUrl(strBallID, strCurrentCH, strDetail, "", strTypeLink,strLeague);
 				}else{
 					db.updateTable(strBallID, strCurrentCH, strDetail, "",strTypeLink,strLeague);
 				}
@@ -448,7 +454,7 @@ public class TodayMatch extends Fragment{
             // Set progressdialog title
             mProgressDialog.setTitle(getResources().getString(R.string.msg_loading_title));
             mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setMessage(getResources().getString(R.string.msg_loading));
             mProgressDialog.setIndeterminate(false);
             // Show progressdialog
@@ -547,6 +553,8 @@ public class TodayMatch extends Fragment{
 
         @Override
         protected void onPostExecute(Void result) {
+        	// No view is left when the user left first; onDestroyView has closed the dialog.
+        	if(getView() == null) return;
         	if(!bNoData){
         		listview = (ListView) getView().findViewById(R.id.listview_result);
         		listview.setAdapter(adapter);
@@ -807,9 +815,10 @@ public class TodayMatch extends Fragment{
 	
 	// Returns the device's UTC offset minus seven hours, in milliseconds, because match times are
 	// stored for +07:00. The timezone text comes from the "Z" pattern, e.g. "+0900": characters
-	// 1-2 are hours and the rest are minutes. Both calendars share the same date (month 8 is
-	// September, since months start at 0), so only the hour and minute differ. "+0900" gives 9:00
-	// - 7:00 = 7,200,000 ms; "+0530" gives -5,400,000 ms. Any parse failure returns 0.
+	// 1-2 are hours and the rest are minutes, both negated after a "-". Both calendars share the
+	// same date (month 8 is September, since months start at 0), so only the hour and minute
+	// differ. "+0900" gives 9:00 - 7:00 = 7,200,000 ms; "+0530" gives -5,400,000 ms; "-0500"
+	// gives -43,200,000 ms. Any parse failure returns 0.
 	private long setTimeByCountry(String timezone){
 		Calendar defaultTime = Calendar.getInstance();
 		Calendar customTime = Calendar.getInstance();
@@ -823,8 +832,9 @@ public class TodayMatch extends Fragment{
 			if(!timezone.isEmpty()){
 				String strGMT1 = timezone.substring(1, 3);
 				String strGMT2 = timezone.substring(3);
+				int sign = timezone.startsWith("-") ? -1 : 1;
 				Calendar myCal = (Calendar) defaultTime.clone();
-				myCal.set(2015, 8, 8, Integer.parseInt(strGMT1), Integer.parseInt(strGMT2));
+				myCal.set(2015, 8, 8, sign * Integer.parseInt(strGMT1), sign * Integer.parseInt(strGMT2));
 				different = myCal.getTimeInMillis() - defaultTime.getTimeInMillis();//Calculate time
 			}
 		} catch (Exception e) {

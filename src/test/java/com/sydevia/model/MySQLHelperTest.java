@@ -108,14 +108,14 @@ public class MySQLHelperTest {
     }
 
     @Test
-    public void notifyTimesComeFifteenMinutesEarlyAndBefore07OnTheNextDay() {
-        insert("1", "2030-01-02", "06:59", "BPL");
-        insert("2", "2030-01-02", "07:00", "BPL");
+    public void notifyTimesComeFifteenMinutesEarlyAndBefore05OnTheNextDay() {
+        insert("1", "2030-01-02", "04:59", "BPL");
+        insert("2", "2030-01-02", "05:00", "BPL");
 
-        assertEquals("2030-01-03 06:44", minute(db.getNotifyDateTime("1")));
-        assertEquals("2030-01-02 06:45", minute(db.getNotifyDateTime("2")));
+        assertEquals("2030-01-03 04:44", minute(db.getNotifyDateTime("1")));
+        assertEquals("2030-01-02 04:45", minute(db.getNotifyDateTime("2")));
         assertEquals("1970-01-01 00:00", minute(db.getNotifyDateTime("3")));
-        assertEquals("2030-01-02 06:59", db.getNotifyDateTimeStr(" Home1 v Away1 "));
+        assertEquals("2030-01-02 04:59", db.getNotifyDateTimeStr(" Home1 v Away1 "));
         assertNull(db.getNotifyDateTimeStr("Home3 v Away3"));
     }
 
@@ -130,13 +130,14 @@ public class MySQLHelperTest {
 
     @Test
     public void onlyUsedLinksAreListed() {
-        db.insertTableUrl("1", "Owner1", "http://a.example", "", "Y", "clip");
-        db.insertTableUrl("2", "Owner2", "http://b.example", "", "N", "clip");
-        db.insertTableUrl("3", "Owner3", "http://c.example", "", "Y", "table");
+        db.insertTableUrl("1", "Owner1", "http://a.example", "Note1", "clip", "Y");
+        db.insertTableUrl("2", "Owner2", "http://b.example", "", "clip", "N");
+        db.insertTableUrl("3", "Owner3", "http://c.example", "", "table", "Y");
         db.updateTable("3", "", "http://d.example", "", "", "");
 
         List<LinkUrl> clips = db.getLinkUrl("clip");
-        assertEquals(asList("Owner1", "http://a.example"), asList(clips.get(0).getOwner(), clips.get(0).getUrl()));
+        assertEquals(asList("Owner1", "http://a.example", "Note1", "clip"),
+                asList(clips.get(0).getOwner(), clips.get(0).getUrl(), clips.get(0).getREMARK(), clips.get(0).getIS_TYPE()));
         assertEquals(1, clips.size());
         assertEquals("http://d.example", db.getLinkUrl("table").get(0).getUrl());
         assertEquals(asList("clip", "table"), db.getAllResult());

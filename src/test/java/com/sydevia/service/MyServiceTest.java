@@ -57,7 +57,7 @@ public class MyServiceTest {
         service.clearNotify("5");
         assertFalse(service.checkExistsNotify(activity, "5"));
         service.checkIsNotify(activity, "6");
-        assertEquals("", service.getNotify(activity));
+        assertEquals("6", service.getNotify(activity));
     }
 
     @Test
@@ -82,9 +82,9 @@ public class MyServiceTest {
     }
 
     @Test
-    public void notifyTimesComeFifteenMinutesEarlyAndBefore07OnTheNextDay() {
-        assertEquals("2099-01-03 06:44", minute(service.getNotifyDateTime("2099-01-02 06:59")));
-        assertEquals("2099-01-02 06:45", minute(service.getNotifyDateTime("2099-01-02 07:00")));
+    public void notifyTimesComeFifteenMinutesEarlyAndBefore05OnTheNextDay() {
+        assertEquals("2099-01-03 04:44", minute(service.getNotifyDateTime("2099-01-02 04:59")));
+        assertEquals("2099-01-02 04:45", minute(service.getNotifyDateTime("2099-01-02 05:00")));
         assertEquals("1970-01-01 00:00", minute(service.getNotifyDateTime("soon")));
         assertEquals(service.getNotifyDateTime("2099-01-02 20:00").getTimeInMillis(),
                 service.getNotifyDateTime(activity, "2099-01-02 20:00"));

@@ -1,12 +1,14 @@
 package com.sydevia.tabswithswipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
@@ -20,20 +22,27 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -103,6 +112,32 @@ public class MainActivityTest {
                 "18:30 | Home2 v Away2 | Channel Ch2 | Bundesliga",
                 "Sat 03 January 2099",
                 "14:00 | Home3 v Away3 | Channel Ch3 | Desc3"), Screens.rows(today(activity)));
+    }
+
+    @Test
+    public void aZoneWestOfUtcShowsTheTimesThatMuchEarlier() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:30"));
+        serve("php_get_ballch.json", "[" + match("1", "2099-01-02", "19:30", "BPL", "i") + "]");
+
+        assertEquals("07:00 | Home1 v Away1 | Channel Ch1 | Premier League", Screens.rows(today(Screens.launch())).get(1));
+    }
+
+    @Test
+    public void leavingBeforeTheLoadsEndClosesTheirDialogs() throws Exception {
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        loads.forEach(Runnable::run);
+        app.get().getActionBar().selectTab(app.get().getActionBar().getTabAt(2));
+        loads.get(loads.size() - 1).run();
+
+        // The loads' results wait on the main thread while the user leaves.
+        app.pause().stop().destroy();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        Screens.settle();
     }
 
     @Test
@@ -211,7 +246,9 @@ public class MainActivityTest {
     public void theLeagueTableIsWrittenAsHtmlAndLoaded() throws Exception {
         serve("php_get_ball_table.json", "[" + team("1", "A & B") + "," + team("2", "C") + "]");
 
-        String html = new String(Files.readAllBytes(Screens.openLeagueTable(Screens.launch())), StandardCharsets.UTF_8);
+        MainActivity activity = Screens.launch();
+        Path file = Screens.openLeagueTable(activity);
+        String html = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 
         String[] rows = html.split("\n");
         assertTrue(rows[3].startsWith("<tr><th style=\"text-align:center;font-size:10px;background-color:orange;color:white;width:20px\"></th>"
@@ -222,6 +259,13 @@ public class MainActivityTest {
                 rows[5].replaceAll(" style=\"[^\"]*\"", ""));
         assertEquals(10, rows[4].split("background-color:#F2F7FF").length - 1);
         assertEquals(10, rows[5].split("background-color:white").length - 1);
+
+        // A new view of the same table fetches again and shows each team once.
+        AIBallTable table = Screens.tab(activity, AIBallTable.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(table).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(table).commitNow();
+        Screens.settle();
+        assertEquals(html, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -30,10 +30,12 @@ public class MyListAdapter extends BaseAdapter {
 
     public MyListAdapter(Activity activity, List<Map<String, ?>> itemsList) {
         this.activity = activity;
+        this.baseContext = activity;
         this.itemsList = itemsList;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         paint = new Paint();
         loader = ImageLoader.getInstance();
+        loader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
     }
 
     /**
