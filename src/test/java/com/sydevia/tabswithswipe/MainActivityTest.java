@@ -129,6 +129,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         loads.forEach(Runnable::run);
+        // Opening Results removes Today's view and queues one more load, the results'.
         app.get().getActionBar().selectTab(app.get().getActionBar().getTabAt(2));
         loads.get(loads.size() - 1).run();
 
