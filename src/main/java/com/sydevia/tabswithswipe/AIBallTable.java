@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class AIBallTable extends Fragment {
 
-    private static final String ARG_PLANET_TITLE = "tab_title";
+    private static final String ARG_TAB_TITLE = "tab_title";
     private static final String EXTRA_TYPE = "isType";
     private static final String LEAGUE_TYPE = "isLeague";
     public static final String TAG = "AIBallTable";
@@ -67,7 +67,7 @@ public class AIBallTable extends Fragment {
     public static AIBallTable newInstance(String title, String isType) {
         AIBallTable ballTable = new AIBallTable();
         Bundle args = new Bundle();
-        args.putString(ARG_PLANET_TITLE, title);
+        args.putString(ARG_TAB_TITLE, title);
         args.putString(EXTRA_TYPE, isType);
         ballTable.setArguments(args);
 

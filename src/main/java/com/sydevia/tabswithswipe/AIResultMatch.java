@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class AIResultMatch extends Fragment{
 
 	public static final String TAG = "AIResultMatch";
-	private static final String ARG_PLANET_TITLE = "tab_title";
+	private static final String ARG_TAB_TITLE = "tab_title";
 	private static final String EXTRA_TYPE = "isType";
 	private static final String LEAGUE_TYPE = "isLeague";
 	
@@ -79,7 +79,7 @@ public class AIResultMatch extends Fragment{
 	public static AIResultMatch newInstance(String title, String isType) {
 		AIResultMatch fragment = new AIResultMatch();
         Bundle args = new Bundle();
-        args.putString(ARG_PLANET_TITLE, title);
+        args.putString(ARG_TAB_TITLE, title);
         args.putString(EXTRA_TYPE, isType);
         fragment.setArguments(args);
         return fragment;

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class HighLigthMatch extends Fragment{
 	public static final String TAG = "HighLigthMatch";
-	private static final String ARG_PLANET_TITLE = "tab_title";
+	private static final String ARG_TAB_TITLE = "tab_title";
 	private static final String INT_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	
     ProgressDialog mProgressDialog;
@@ -56,7 +56,7 @@ public class HighLigthMatch extends Fragment{
 	public static HighLigthMatch newInstance(String title) {
 		HighLigthMatch fragment = new HighLigthMatch();
         Bundle args = new Bundle();
-        args.putString(ARG_PLANET_TITLE, title);
+        args.putString(ARG_TAB_TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }

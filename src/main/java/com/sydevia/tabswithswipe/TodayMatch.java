@@ -54,7 +54,7 @@ public class TodayMatch extends Fragment{
 	private static final String GETTEAMVERURL = "http://www.football-data.example/android/football/php_get_team_version.php";
 	private static final String GETDATAURL = "http://www.football-data.example/android/football/php_get_ballch.php";
 	private static final String GETDATATABLEURL = "http://www.football-data.example/android/football/php_get_data_table.php";
-	private static final String ARG_PLANET_TITLE = "tab_title";
+	private static final String ARG_TAB_TITLE = "tab_title";
 	private static final String EXTRA_TYPE = "isType";
 	public static final String ITEM_TITLE = "title", ITEM_CAPTION = "caption", ITEM_IMG = "img", ITEM_NOTIFY = "notify";
 	public static final String ITEM_TIME = "matchtime", ITEM_ID = "matchid",ITEM_TITLE_DESC = "titledesc",ITEM_DATE = "matchdate";
@@ -88,7 +88,7 @@ public class TodayMatch extends Fragment{
     public static TodayMatch newInstance(String tabName) {
         TodayMatch fragment = new TodayMatch();
         Bundle args = new Bundle();
-        args.putString(ARG_PLANET_TITLE, tabName);
+        args.putString(ARG_TAB_TITLE, tabName);
         fragment.setArguments(args);
         return fragment;
     }
