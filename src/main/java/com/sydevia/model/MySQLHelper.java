@@ -554,10 +554,10 @@ public class MySQLHelper extends SQLiteOpenHelper {
 
 			// Matches on Detail with surrounding spaces removed on both sides. With several
 			// matches the last row's date and time are returned, and with none, null.
-			String X = "SELECT date, time  FROM "
+			String selectQuery = "SELECT date, time  FROM "
 					+ TABLE_BALL + " where trim(Detail)=? ";
 
-			Cursor c = db.rawQuery(X, new String[] { detail.trim() });
+			Cursor c = db.rawQuery(selectQuery, new String[] { detail.trim() });
 			if (c != null && c.moveToFirst()) {
 				do {
 					String sDate = c.getString(0);
@@ -579,8 +579,8 @@ public class MySQLHelper extends SQLiteOpenHelper {
 		 */
 		public Calendar getNotifyDateTime(String id) {
 			SQLiteDatabase db = this.getWritableDatabase();
-			Calendar sdtA = Calendar.getInstance();
-			Calendar currentTime= Calendar.getInstance();
+			Calendar notifyTime = Calendar.getInstance();
+			Calendar matchTime= Calendar.getInstance();
 			
 			// Date and time are joined with one space and parsed as this pattern, so stored values
 			// must look like yyyy-MM-dd and HH:mm.
@@ -588,25 +588,25 @@ public class MySQLHelper extends SQLiteOpenHelper {
 			SimpleDateFormat formatter = new SimpleDateFormat(dateTimeFormat);
 
 			 //Set Notify to 15 minutes early
-			 currentTime.clear();
+			 matchTime.clear();
 			 // Both calendars are cleared, so when no row matches or parsing fails, the cleared
-			 // sdtA is returned unchanged. When several rows share the id, the last one wins.
-			 sdtA.clear();
+			 // notifyTime is returned unchanged. When several rows share the id, the last one wins.
+			 notifyTime.clear();
 
-			String X = "SELECT date, time  FROM "
+			String selectQuery = "SELECT date, time  FROM "
 					+ TABLE_BALL + " where id = ?";
 
-			Cursor c = db.rawQuery(X, new String[] { id });
+			Cursor c = db.rawQuery(selectQuery, new String[] { id });
 			if (c != null && c.moveToFirst()) {
 				do {
 					String sDate = c.getString(0);
 					String sTime = c.getString(1);
 					String sDateTime=sDate+" "+sTime;
 					try {
-						currentTime.setTime(formatter.parse(sDateTime));
-						int hour = currentTime.get(Calendar.HOUR_OF_DAY);
+						matchTime.setTime(formatter.parse(sDateTime));
+						int hour = matchTime.get(Calendar.HOUR_OF_DAY);
 						 
-						sdtA.setTime(formatter.parse(sDateTime));
+						notifyTime.setTime(formatter.parse(sDateTime));
 						
 						System.out
 						.println("----------------- hour Chose DB ------------- "
@@ -614,9 +614,9 @@ public class MySQLHelper extends SQLiteOpenHelper {
 						//if In time next day (before 05:00, listed after the day's evening)
 						//Update current date increase 1 day
 						if (hour>=0 && hour <5) {
-							sdtA.add(Calendar.DATE, +1);
+							notifyTime.add(Calendar.DATE, +1);
 						}
-						sdtA.add(Calendar.MINUTE, -15);
+						notifyTime.add(Calendar.MINUTE, -15);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -625,9 +625,9 @@ public class MySQLHelper extends SQLiteOpenHelper {
 			c.close();
 			System.out
 					.println("----------------- time Chose DB ------------- "
-							+ sdtA.getTime().toString());
+							+ notifyTime.getTime().toString());
 
-			return sdtA;
+			return notifyTime;
 		}
 		
 		/**
