@@ -157,9 +157,9 @@ public class AIResultMatch extends Fragment{
             StringBuilder strResult = new StringBuilder("");
             // The league code is upper-cased, so "pl" becomes "?is_league=PL".
             String myURL = url_get_ball_result + "?is_league=" + isLeague.toUpperCase();
-            myURL = JsonHttp.makeHttpRequest(myURL);
+            String jsonString = JsonHttp.makeHttpRequest(myURL);
             try {
-                    JSONArray ja = new JSONArray(myURL);
+                    JSONArray ja = new JSONArray(jsonString);
                     int no = ja.length();
                     List<String> leagueText = new ArrayList<String>();
                     ArrayList<Football> footLst = new ArrayList<Football>();
@@ -172,18 +172,18 @@ public class AIResultMatch extends Fragment{
                                     String jDate = jo.getString("match_date");
                                     String jDetail = jo.getString("match_detail");
                                     jo.getString("is_league");
-                                    String jv7 = jo.getString("LDescTh");
+                                    String jLeagueDesc = jo.getString("LDescTh");
                                     // Collects each distinct league description once, in order of
                                     // first appearance. These become the section headers.
-                                    if(!leagueText.contains(jv7)){
-                                            leagueText.add(jv7);
+                                    if(!leagueText.contains(jLeagueDesc)){
+                                            leagueText.add(jLeagueDesc);
                                     }
                                     // "id" must be numeric text. Otherwise the exception stops the
                                     // load before grouping, so no section is added.
                                     foot.setId(Integer.parseInt(jId));
                                     foot.setDATE(jDate);
                                     foot.setDETAIL(jDetail);
-                                    foot.setIS_LEAGUE(jv7);
+                                    foot.setIS_LEAGUE(jLeagueDesc);
                                     strResult.append("\nid:" + jId).append(" date:" + jDate)
                                             .append(" " + jDetail);
                                     footLst.add(foot);
@@ -195,8 +195,7 @@ public class AIResultMatch extends Fragment{
                                     // whose description equals the filter, ignoring case.
                                     itemLst = new LinkedList<Map<String, ?>>();
                                     for(int m=0; m < footLst.size(); m++){
-                                            Football foot = new Football();
-                                            foot = footLst.get(m);
+                                            Football foot = footLst.get(m);
                                             if(foot.getIS_LEAGUE().equalsIgnoreCase(filter)){
                                                     itemLst.add(createItem(foot.getDETAIL(), foot.getDATE(), 0, "", 0, ""));
                                             }
