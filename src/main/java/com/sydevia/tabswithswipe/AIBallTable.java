@@ -20,7 +20,6 @@ import com.brsatalay.htmltablebuilder.model.mdlHeaderCell;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sydevia.json.JsonHttp;
 import com.sydevia.model.BallTable;
-import com.sydevia.model.Football;
 import com.sydevia.service.MyService;
 
 import java.util.ArrayList;
@@ -127,18 +126,14 @@ public class AIBallTable extends Fragment {
             @Override
             public void onDrawCell(int rowIndex, mdlGridCell cell) {
 
-                int iderect = 0;
                 // Decimal cells get green shades and all other cells get blue or white. Even and
                 // odd rows alternate shades in both cases.
-                boolean isRed = (cell.getValueType() == enmCellValueType.Decimal);
-                if (isRed) {
-                    iderect = 1;
-                }
+                boolean isDecimal = (cell.getValueType() == enmCellValueType.Decimal);
 
                 if (rowIndex % 2 == 0) {
-                    cell.setBackgroundColor(iderect == 0 ? "#F2F7FF" : "#B3D1B3");
+                    cell.setBackgroundColor(isDecimal ? "#B3D1B3" : "#F2F7FF");
                 } else {
-                    cell.setBackgroundColor(iderect == 0 ? "white" : "#C0DCC0");
+                    cell.setBackgroundColor(isDecimal ? "#C0DCC0" : "white");
                 }
             }
 
@@ -333,8 +328,7 @@ public class AIBallTable extends Fragment {
         resultList.clear();
         String url = url_get_ball_table + "?is_league=" + isLeague.toUpperCase();
 
-        String mTable = null;
-        mTable = JsonHttp.makeHttpRequest(url);
+        String mTable = JsonHttp.makeHttpRequest(url);
         try {
             JSONArray jArr = new JSONArray(mTable);
             int len = jArr.length();
@@ -342,7 +336,6 @@ public class AIBallTable extends Fragment {
             if (len >= 1) {
 
                 for (int i = 0; i < len; i++) {
-                    Football football = new Football();
                     JSONObject item = jArr.getJSONObject(i);
 
                     // These raw values are read only for the log line below.
