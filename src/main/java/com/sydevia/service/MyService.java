@@ -31,8 +31,6 @@ public class MyService {
 
     public MyService(Activity activity) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        Context context = activity.getApplicationContext();
-
     }
 
     /**
@@ -121,8 +119,8 @@ public class MyService {
      * stored value leaves it unchanged.
      */
     public void checkIsNotify(Context con, String matchID) {
-        String getMatchID = sharedPref.getString(MATCH_ID, "NOMATCH");
-        if (getMatchID.equalsIgnoreCase("NOMATCH")) {
+        String storedMatchID = sharedPref.getString(MATCH_ID, "NOMATCH");
+        if (storedMatchID.equalsIgnoreCase("NOMATCH")) {
             calcNotify(matchID);
         }
 
@@ -130,10 +128,10 @@ public class MyService {
 
     public boolean checkExistsNotify(Context con, String matchID) {
         boolean ret = false;
-        String getMatchID = sharedPref.getString(MATCH_ID, "NOMATCH");
+        String storedMatchID = sharedPref.getString(MATCH_ID, "NOMATCH");
         // The compare ignores case, but calcNotify stores a trimmed id, so an untrimmed matchID
         // will not match.
-        if (getMatchID.equalsIgnoreCase(matchID)) {
+        if (storedMatchID.equalsIgnoreCase(matchID)) {
             ret = true;
         }
         return ret;
