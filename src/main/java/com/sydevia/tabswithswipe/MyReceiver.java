@@ -28,7 +28,7 @@ public class MyReceiver extends BroadcastReceiver {
 		String strH = intent.getStringExtra("h");
 		String strD = intent.getStringExtra("d");
          
-		mNotifyManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+		mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent notifyIntent = new Intent(context, RingAlarm.class);
 		PendingIntent pendIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
