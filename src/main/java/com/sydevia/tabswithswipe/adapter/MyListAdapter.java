@@ -47,14 +47,14 @@ public class MyListAdapter extends BaseAdapter {
         this.itemsList = (List<Map<String, ?>>) itemsList;
         this.baseContext = baseContext;
 
-        DisplayImageOptions.Builder displayImageOptionsBuilder = new DisplayImageOptions.Builder();
-        displayImageOptionsBuilder.showImageForEmptyUri(R.drawable.ic_football_league);
-        displayImageOptionsBuilder.cacheInMemory(true);
-        DisplayImageOptions displayImageOptions = displayImageOptionsBuilder.build();
+        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_football_league)
+                .cacheInMemory(true)
+                .build();
 
-        ImageLoaderConfiguration.Builder imageLoaderConfigurationBuilder = new ImageLoaderConfiguration.Builder(this.baseContext.getApplicationContext());
-        imageLoaderConfigurationBuilder.defaultDisplayImageOptions(displayImageOptions);
-        ImageLoaderConfiguration imageLoaderConfiguration = imageLoaderConfigurationBuilder.build();
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this.baseContext.getApplicationContext())
+                .defaultDisplayImageOptions(displayImageOptions)
+                .build();
         // getView displays images through this singleton, so the singleton must be initialised
         // before any row is shown.
         ImageLoader.getInstance().init(imageLoaderConfiguration);
