@@ -76,7 +76,7 @@ public class ListViewAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext, SingleItemView.class);
 				// The listener is reset on each bind with the current position, so a recycled row
 				// opens the item it now shows.
-				intent.putExtra("num", (numberlist.get(position).getNum()));
+				intent.putExtra("num", numberlist.get(position).getNum());
 				// Start SingleItemView Class
 				mContext.startActivity(intent);
 			}

@@ -786,10 +786,8 @@ public class TodayMatch extends Fragment{
 			}
 
 			if (idmap != null) {
-				Object eee = idmap.get(ITEM_ID);
-				
-				String id = eee + "";
-				if (strNotifyId.equalsIgnoreCase("" + id)) {
+				String id = idmap.get(ITEM_ID) + "";
+				if (strNotifyId.equalsIgnoreCase(id)) {
 					final int wantedPosition = i; // Whatever position you're looking for
 					int firstPosition = listview.getFirstVisiblePosition() - listview.getHeaderViewsCount(); // This is the same as listView.getFirstVisiblePosition() if no header exists
 					int wantedChild = wantedPosition - firstPosition;
