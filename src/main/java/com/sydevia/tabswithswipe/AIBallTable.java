@@ -99,7 +99,7 @@ public class AIBallTable extends Fragment {
         countryCode = Locale.getDefault().getCountry();
         setFirebaseEvent();
 
-        webView = (WebView) getView().findViewById(R.id.webView);
+        webView = getView().findViewById(R.id.webView);
         myService = new MyService(getActivity());
 
         showResult = new LinkedHashMap<>();

@@ -250,7 +250,7 @@ public class AIResultMatch extends Fragment{
 				// filled the adapter. It is gone when the user left first, and onDestroyView
 				// has then closed the dialog.
 				if(getView() == null) return;
-				listview = (ListView) getView().findViewById(R.id.listview_result);
+				listview = getView().findViewById(R.id.listview_result);
 				
 				listview.setAdapter(adapter);
 				listview.setTextFilterEnabled(true);

@@ -82,7 +82,7 @@ public class HighLigthMatch extends Fragment{
         super.onActivityCreated(savedInstanceState);
         
         adapter = new ArrayAdapter<MyParserEngine.NewsItem>(getActivity(), R.layout.hilight_list, R.id.txtHilight);
-        listview = (ListView) getView().findViewById(R.id.listview_result);
+        listview = getView().findViewById(R.id.listview_result);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -59,7 +59,7 @@ public class ListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.listview_item, null);
 			// Locate the TextViews in listview_item.xml
-			holder.num = (TextView) view.findViewById(R.id.num);
+			holder.num = view.findViewById(R.id.num);
 
 			view.setTag(holder);
 		} else {

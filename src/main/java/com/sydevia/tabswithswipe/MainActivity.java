@@ -24,7 +24,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		String[] titles = getResources().getStringArray(R.array.tab_titles);
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		viewPager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(), titles));
 
 		final ActionBar actionBar = getActionBar();

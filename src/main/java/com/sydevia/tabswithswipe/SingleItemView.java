@@ -13,7 +13,7 @@ public class SingleItemView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listview_item);
-		TextView num = (TextView) findViewById(R.id.num);
+		TextView num = findViewById(R.id.num);
 		num.setText(getIntent().getStringExtra("num"));
 	}
 }

@@ -556,7 +556,7 @@ public class TodayMatch extends Fragment{
         	// No view is left when the user left first; onDestroyView has closed the dialog.
         	if(getView() == null) return;
         	if(!bNoData){
-        		listview = (ListView) getView().findViewById(R.id.listview_result);
+        		listview = getView().findViewById(R.id.listview_result);
         		listview.setAdapter(adapter);
            	    listview.setTextFilterEnabled(true);
 			    listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -566,18 +566,18 @@ public class TodayMatch extends Fragment{
 		           
 		            @Override
 		            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		            	TextView txtSubTitle = (TextView) view.findViewById(R.id.tvSubTitle);
-		            	TextView txtTitle = (TextView) view.findViewById(R.id.tvTitle);
-						ImageView imgMain = (ImageView) view.findViewById(R.id.imgMain);
-						final ImageView imgClock = (ImageView) view.findViewById(R.id.imgNotify);
-						TextView txtMatchTime = (TextView) view.findViewById(R.id.txtMatchTime);
-						TextView txtMatchDate = (TextView) view.findViewById(R.id.tvMatchDate);
+		            	TextView txtSubTitle = view.findViewById(R.id.tvSubTitle);
+		            	TextView txtTitle = view.findViewById(R.id.tvTitle);
+						ImageView imgMain = view.findViewById(R.id.imgMain);
+						final ImageView imgClock = view.findViewById(R.id.imgNotify);
+						TextView txtMatchTime = view.findViewById(R.id.txtMatchTime);
+						TextView txtMatchDate = view.findViewById(R.id.tvMatchDate);
 						// Stores the view id of the row image, not a drawable.
 						imageId = imgMain.getId();//For RingAlarm
 						// Date and time are read from the row's views; this text is what
 						// getNotifyDateTime converts to the alarm time.
 						final String strDateTime = txtMatchDate.getText().toString().trim() + " " + txtMatchTime.getText().toString().trim();
-						TextView txtMatchId = (TextView) view.findViewById(R.id.txtMatchId);
+						TextView txtMatchId = view.findViewById(R.id.txtMatchId);
 						matchId = txtMatchId.getText().toString();
 						
 						strNotifyMatchHeader = txtTitle.getText().toString().trim();//For RingAlarm
@@ -590,10 +590,10 @@ public class TodayMatch extends Fragment{
 	        	
 	        			adb.setView(textEntryView);
 	        	
-	        			final TextView txtMsg = (TextView) textEntryView.findViewById(R.id.txtMsg);
-	        			final TextView txtDetial = (TextView) textEntryView.findViewById(R.id.txtAlertDetail);
-	        			final Button btnYes = (Button) textEntryView.findViewById(R.id.btnAlertYes);
-	        			final Button btnNo = (Button) textEntryView.findViewById(R.id.btnAlertNo);
+	        			final TextView txtMsg = textEntryView.findViewById(R.id.txtMsg);
+	        			final TextView txtDetial = textEntryView.findViewById(R.id.txtAlertDetail);
+	        			final Button btnYes = textEntryView.findViewById(R.id.btnAlertYes);
+	        			final Button btnNo = textEntryView.findViewById(R.id.btnAlertNo);
 	        	
 	        			/**** Check notify.*********/
 	        			isNotified = false;
@@ -799,7 +799,7 @@ public class TodayMatch extends Fragment{
 					}
 					View wantedView = listview.getChildAt(wantedChild);
 					if (wantedView!= null) {
-					   final ImageView imgClock =  (ImageView) wantedView.findViewById(R.id.imgNotify);
+					   final ImageView imgClock =  wantedView.findViewById(R.id.imgNotify);
 					   imgClock.setImageResource(R.drawable.notify_false);
 					   strMsg="strMsg " + id;
 					   Toast.makeText(getActivity(), strMsg, Toast.LENGTH_LONG).show();

@@ -140,14 +140,14 @@ public class MyListAdapter extends BaseAdapter {
         TextView MatchDate;
 
         public ViewHolder(View view){
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            subTitle = (TextView) view.findViewById(R.id.tvSubTitle);
-            img = (ImageView) view.findViewById(R.id.imgMain);
-            imgNotify = (ImageView) view.findViewById(R.id.imgNotify);
-            MatchTime = (TextView) view.findViewById(R.id.txtMatchTime);
-            MatchId = (TextView) view.findViewById(R.id.txtMatchId);
-            MatchDate = (TextView) view.findViewById(R.id.tvMatchDate);
-            DescMatch = (TextView) view.findViewById(R.id.tvDescMatch);
+            title = view.findViewById(R.id.tvTitle);
+            subTitle = view.findViewById(R.id.tvSubTitle);
+            img = view.findViewById(R.id.imgMain);
+            imgNotify = view.findViewById(R.id.imgNotify);
+            MatchTime = view.findViewById(R.id.txtMatchTime);
+            MatchId = view.findViewById(R.id.txtMatchId);
+            MatchDate = view.findViewById(R.id.tvMatchDate);
+            DescMatch = view.findViewById(R.id.tvDescMatch);
             view.setTag(this);
         }
     }
