@@ -828,11 +828,11 @@ public class TodayMatch extends Fragment{
 			customTime.set(2015, 8, 8, 7, 0);
 			
 			if(!timezone.isEmpty()){
-				String strGMT1 = timezone.substring(1, 3);
-				String strGMT2 = timezone.substring(3);
+				String strGMTHour = timezone.substring(1, 3);
+				String strGMTMin = timezone.substring(3);
 				int sign = timezone.startsWith("-") ? -1 : 1;
 				Calendar myCal = (Calendar) defaultTime.clone();
-				myCal.set(2015, 8, 8, sign * Integer.parseInt(strGMT1), sign * Integer.parseInt(strGMT2));
+				myCal.set(2015, 8, 8, sign * Integer.parseInt(strGMTHour), sign * Integer.parseInt(strGMTMin));
 				different = myCal.getTimeInMillis() - defaultTime.getTimeInMillis();//Calculate time
 			}
 		} catch (Exception e) {
