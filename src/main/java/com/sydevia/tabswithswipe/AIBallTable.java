@@ -42,7 +42,7 @@ public class AIBallTable extends Fragment {
     private static final String LEAGUE_TYPE = "isLeague";
     public static final String TAG = "AIBallTable";
 
-    ProgressDialog mProgressDialog3;
+    ProgressDialog mProgressDialog;
     String countryCode = "GB";
     private FirebaseAnalytics mFirebaseAnalytics;
     MyService myService;
@@ -151,7 +151,7 @@ public class AIBallTable extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mProgressDialog3.dismiss();
+        mProgressDialog.dismiss();
     }
 
     private void showResult() {
@@ -281,13 +281,13 @@ public class AIBallTable extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mProgressDialog3 = new ProgressDialog(getActivity(), R.style.MyDialogTheme2);
-            mProgressDialog3.setTitle(getResources().getString(R.string.msg_loading_title));
-            mProgressDialog3.setMessage(getResources().getString(R.string.msg_loading));
-            mProgressDialog3.setCancelable(false);
-            mProgressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            mProgressDialog3.setIndeterminate(false);
-            mProgressDialog3.show();
+            mProgressDialog = new ProgressDialog(getActivity(), R.style.MyDialogTheme2);
+            mProgressDialog.setTitle(getResources().getString(R.string.msg_loading_title));
+            mProgressDialog.setMessage(getResources().getString(R.string.msg_loading));
+            mProgressDialog.setCancelable(false);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mProgressDialog.setIndeterminate(false);
+            mProgressDialog.show();
 
         }
 
@@ -314,7 +314,7 @@ public class AIBallTable extends Fragment {
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webView.loadUrl("file:///" + url);
             webView.setBackgroundColor(webView.getResources().getColor(R.color.transparent));
-            mProgressDialog3.dismiss();
+            mProgressDialog.dismiss();
 
         }
     }

@@ -44,7 +44,6 @@ public class AIResultMatch extends Fragment{
 	
 	MyService myService;
 	ProgressDialog mProgressDialog;
-	ProgressDialog mProgressDialog3;
 
 
 	private String isType;
@@ -119,7 +118,7 @@ public class AIResultMatch extends Fragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		mProgressDialog3.dismiss();
+		mProgressDialog.dismiss();
 	}
 	
 	/******************************************** Create ListView Item ***********************************/
@@ -228,13 +227,13 @@ public class AIResultMatch extends Fragment{
 			protected void onPreExecute() {
 				super.onPreExecute();
 				
-				mProgressDialog3 = new ProgressDialog(getActivity(), R.style.MyDialogTheme);  
-				mProgressDialog3.setTitle(getResources().getString(R.string.msg_loading_title));
-				mProgressDialog3.setMessage(getResources().getString(R.string.msg_loading));
-				mProgressDialog3.setCancelable(false);
-				mProgressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-				mProgressDialog3.setIndeterminate(false);
-				mProgressDialog3.show();
+				mProgressDialog = new ProgressDialog(getActivity(), R.style.MyDialogTheme);  
+				mProgressDialog.setTitle(getResources().getString(R.string.msg_loading_title));
+				mProgressDialog.setMessage(getResources().getString(R.string.msg_loading));
+				mProgressDialog.setCancelable(false);
+				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				mProgressDialog.setIndeterminate(false);
+				mProgressDialog.show();
 			}
 			@Override
 			protected Void doInBackground(Void... arg0) {
@@ -254,7 +253,7 @@ public class AIResultMatch extends Fragment{
 				
 				listview.setAdapter(adapter);
 				listview.setTextFilterEnabled(true);
-				mProgressDialog3.dismiss();
+				mProgressDialog.dismiss();
 			}
 			
 		}
