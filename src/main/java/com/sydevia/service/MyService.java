@@ -168,37 +168,37 @@ public class MyService {
      * Returns the notify time as absolute epoch milliseconds, not a difference. It returns 0 when
      * that time is not in the future or the lookup throws.
      */
-    public long getNotifyDateTime2(Context con, String eventDate) {
+    public long getNotifyDateTime2(Context con, String matchID) {
         Calendar cal;
-        long millisDiff = 0;
+        long notifyMillis = 0;
         try {
             db = new MySQLHelper(con);
-            cal = db.getNotifyDateTime(eventDate);
+            cal = db.getNotifyDateTime(matchID);
             if (cal.after(Calendar.getInstance())) {
-                millisDiff = cal.getTimeInMillis();
+                notifyMillis = cal.getTimeInMillis();
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return millisDiff;
+        return notifyMillis;
     }
 
     public long getNotifyDateTime(Context con, String eventDate) {
         Calendar cal;
-        long millisDiff = 0;
+        long notifyMillis = 0;
         try {
             // A parse failure there yields a cleared calendar at the epoch, which is in the past,
             // so this returns 0.
             cal = getNotifyDateTime(eventDate);
             if (cal.after(Calendar.getInstance())) {
-                millisDiff = cal.getTimeInMillis();
+                notifyMillis = cal.getTimeInMillis();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        System.out.println("----------------- diff milsec ------------- " + millisDiff + " miliseconds.");
-        return millisDiff;
+        System.out.println("----------------- diff milsec ------------- " + notifyMillis + " miliseconds.");
+        return notifyMillis;
     }
 
     /**
