@@ -1,8 +1,9 @@
 package com.sydevia.model;
 
 /**
- * One league-table row. The field names are the header keys AIBallTable gives the table builder,
- * which reads each cell by that name. Data holder with no checks: every field stays null until set.
+ * One league-table row. The field names other than isLeague are the header keys AIBallTable gives
+ * the table builder, which reads each cell through the getter of that name. Data holder with no
+ * checks: every field stays null until set.
  */
 public class BallTable {
 	private String teamRang;
@@ -23,10 +24,6 @@ public class BallTable {
 
 	public void setTeamRang(String teamRang) {
 		this.teamRang = teamRang;
-	}
-
-	public String getIsLeague() {
-		return isLeague;
 	}
 
 	public void setIsLeague(String isLeague) {
